@@ -165,7 +165,7 @@ public class Sunset {
         this.laengengrad = laengengrad;
         this.breitengrad = breitengrad;
         Date datum = new Date(System.currentTimeMillis());
-        Berechnen(datum.getYear(), datum.getMonth(), datum.getDate(), datum.getHours(), datum.getMinutes(), datum.getYear());
+        Berechnen(datum.getYear() + 1900, datum.getMonth() + 1, datum.getDate(), datum.getHours(), datum.getMinutes(), datum.getSeconds());
     }
 
     private void SetLocation(double laengengrad, double breitengrad, int jahr, int monat, int tag) {
@@ -178,7 +178,7 @@ public class Sunset {
 
     public void NeuBerechnen() {
         Date weilServer = new Date(System.currentTimeMillis());        //aktuelle Zeit in Date();
-        Berechnen(weilServer.getYear(), weilServer.getMonth(), weilServer.getDate(), weilServer.getHours(), weilServer.getMinutes(), weilServer.getYear());
+        Berechnen(weilServer.getYear() + 1900, weilServer.getMonth() + 1, weilServer.getDate(), weilServer.getHours(), weilServer.getMinutes(), weilServer.getSeconds());
         Sonnenstand_Berechnen();
     }
 

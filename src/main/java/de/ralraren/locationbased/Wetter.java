@@ -168,15 +168,15 @@ public class Wetter extends Thread{
 	//CurrentWetter wird z.b. bei abfragen aktualisiert
 	//###################################################
 	private void Refresh_CurrentWetter(Element current_conditions_obj){
-		current_Wetter= new Wetter_details(
-				((Element)current_conditions_obj.getElementsByTagName("condition").item(0)).getAttributeNode("data").getNodeValue(),
-				((Element)current_conditions_obj.getElementsByTagName("temp_f").item(0)).getAttributeNode("data").getNodeValue(),
-				((Element)current_conditions_obj.getElementsByTagName("temp_c").item(0)).getAttributeNode("data").getNodeValue(),
-				((Element)current_conditions_obj.getElementsByTagName("humidity").item(0)).getAttributeNode("data").getNodeValue(),
-				((Element)current_conditions_obj.getElementsByTagName("icon").item(0)).getAttributeNode("data").getNodeValue(),
-				((Element)current_conditions_obj.getElementsByTagName("wind_condition").item(0)).getAttributeNode("data").getNodeValue()
-		);
-
+		String[] tags = {"condition", "temp_f", "temp_c", "humidity", "icon", "wind_condition"};
+		String[] d = new String[tags.length];
+		for (int x = 0; x < tags.length; x++)
+			d[x] = ((Element)current_conditions_obj.getElementsByTagName(tags[x]).item(0)).getAttributeNode("data").getNodeValue();
+		//vorhandene Details werden aktualisiert, damit eine Aenderung gemeldet wird
+		if(current_Wetter == null)
+			current_Wetter= new Wetter_details(d[0], d[1], d[2], d[3], d[4], d[5]);
+		else
+			current_Wetter.Refresh_Wetter_Details(d[0], d[1], d[2], d[3], d[4], d[5]);
 	}
 	//###################################################
 	//Guckt ob das Wetter sich geaendert hat

@@ -137,11 +137,9 @@ public class Renderer implements GLWallpaperService.Renderer {
 	public void Update_Cam(float delta_time)
 	{
 		winkel += cam_speed*delta_time;
-		if(winkel > 360)
-			winkel -= 360;
+		if(winkel > 2*Math.PI)
+			winkel -= 2*Math.PI;
 		
-		// winkel is fed straight into cos/sin as radians, yet it wraps at 360; the wrap just
-		// subtracts a whole number of radians, so the circle jumps a little at that point.
 		cam_koordinaten[0] = (float) Math.cos(winkel)*radius;
 		cam_koordinaten[1] = (float) Math.sin(winkel)*radius;
 		// cam_x drives eye Y and cam_y drives eye X. A disabled axis eases back toward its rest

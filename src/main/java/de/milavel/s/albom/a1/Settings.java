@@ -170,7 +170,7 @@ public class Settings extends Activity implements OnCheckedChangeListener,
 		//CheckBox
 		partikel_on = (CheckBox) findViewById(R.id.CheckBoxPartikel_On);
 		partikel_on.setChecked(mPrefs.getBoolean(
-				getString(R.string.Partikel_Anzeigen), true));
+				getString(R.string.Partikel_Settings_Anzeigen), true));
 		partikel_on.setOnCheckedChangeListener(this);
 		//Cam-X
 		cam_x = (CheckBox) findViewById(R.id.checkBox_cam_x);

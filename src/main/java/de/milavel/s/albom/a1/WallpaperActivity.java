@@ -1,0 +1,68 @@
+package de.milavel.s.albom.a1;
+
+import android.content.SharedPreferences;
+import android.service.wallpaper.WallpaperService;
+
+import de.milavel.gl.wallpaperservice.GLWallpaperService;
+
+/**
+ * Der Wallpaper Service; Android bindet ihn und holt sich mit
+ * onCreateEngine() die Engine, die mit dem Renderer zeichnet.
+ */
+public class WallpaperActivity extends GLWallpaperService {
+	public static final String SHARED_PREFS_NAME = "albom_settings";
+
+	public WallpaperEngine engine = null;
+
+	@Override
+	public WallpaperService.Engine onCreateEngine() {
+		engine = new WallpaperEngine();
+		return engine;
+	}
+
+	public class WallpaperEngine extends GLEngine implements
+			SharedPreferences.OnSharedPreferenceChangeListener {
+		public SharedPreferences mPrefs;
+		de.milavel.s.albom.a1.Renderer renderer;
+
+		public WallpaperEngine() {
+			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs.registerOnSharedPreferenceChangeListener(this);
+			renderer = new de.milavel.s.albom.a1.Renderer(WallpaperActivity.this);
+			setRenderer(renderer);
+		}
+
+		/**
+		 * Änderungen aus den Settings laufen auf dem GL Thread, der Events erst
+		 * nach dem ersten onSurfaceCreated abarbeitet.
+		 */
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+			queueEvent(new Runnable() {
+				public void run() {
+					renderer.LoadPrefs();
+				}
+			});
+		}
+
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			// vor dem ersten Frame nach der Pause, sonst springt die Animation
+			if (visible) {
+				queueEvent(new Runnable() {
+					public void run() {
+						renderer.Reset_DeltaTime();
+					}
+				});
+			}
+			super.onVisibilityChanged(visible);
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+			renderer.release();
+		}
+	}
+}
