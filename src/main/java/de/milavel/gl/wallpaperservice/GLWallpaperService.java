@@ -208,9 +208,9 @@ public abstract class GLWallpaperService extends WallpaperService
 			while (true)
 			{
 				ArrayList<Runnable> anstehend = new ArrayList<Runnable>();
+				boolean neuer_context = false;
 				boolean neue_groesse;
 				int w, h;
-				SurfaceHolder aktuell;
 				synchronized (this)
 				{
 					while (!beenden && !(holder != null && sichtbar && breite > 0 && hoehe > 0))
@@ -230,21 +230,22 @@ public abstract class GLWallpaperService extends WallpaperService
 					groesse_geaendert = false;
 					w = breite;
 					h = hoehe;
-					aktuell = holder;
+					if (context == null)
+					{
+						EGL_Starten();
+						neuer_context = true;
+					}
+					// unter dem Lock, damit Surface_Zerstoert nicht dazwischen kommt
+					if (surface == null)
+					{
+						surface = surfaceFactory.createWindowSurface(egl, display, config, holder);
+						egl.eglMakeCurrent(display, surface, surface, context);
+						neue_groesse = true;
+					}
 				}
 
-				if (context == null)
-				{
-					EGL_Starten();
+				if (neuer_context)
 					renderer.onSurfaceCreated(gl, config);
-					neue_groesse = true;
-				}
-				if (surface == null)
-				{
-					surface = surfaceFactory.createWindowSurface(egl, display, config, aktuell);
-					egl.eglMakeCurrent(display, surface, surface, context);
-					neue_groesse = true;
-				}
 				if (neue_groesse)
 					renderer.onSurfaceChanged(gl, w, h);
 				for (Runnable event : anstehend)

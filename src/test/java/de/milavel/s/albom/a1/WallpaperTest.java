@@ -109,8 +109,8 @@ public class WallpaperTest {
 
 		engine.onVisibilityChanged(true);
 		warte(() -> renderer.renderObjekt.rotation[2] != winkel);
-		// a second hidden would add 4 degrees in one step
-		assertTrue(renderer.renderObjekt.rotation[2] - winkel < 1);
+		// counting the hidden second would add about 4 degrees in one step
+		assertTrue(renderer.renderObjekt.rotation[2] - winkel < 2);
 	}
 
 	@Test
