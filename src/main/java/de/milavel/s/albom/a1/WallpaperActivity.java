@@ -2,6 +2,8 @@ package de.milavel.s.albom.a1;
 
 import android.content.SharedPreferences;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import de.milavel.gl.wallpaperservice.GLWallpaperService;
 
@@ -30,6 +32,28 @@ public class WallpaperActivity extends GLWallpaperService {
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			renderer = new de.milavel.s.albom.a1.Renderer(WallpaperActivity.this);
 			setRenderer(renderer);
+		}
+
+		@Override
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
+		}
+
+		/**
+		 * Der Host recycelt das Event nach der Rückkehr, daher läuft eine Kopie
+		 * auf dem GL Thread zum Partikel Emitter.
+		 */
+		@Override
+		public void onTouchEvent(MotionEvent event) {
+			super.onTouchEvent(event);
+			final MotionEvent kopie = MotionEvent.obtain(event);
+			queueEvent(new Runnable() {
+				public void run() {
+					renderer.particleEmitter.Touch_Event(kopie);
+					kopie.recycle();
+				}
+			});
 		}
 
 		/**

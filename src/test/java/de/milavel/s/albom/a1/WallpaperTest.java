@@ -2,11 +2,13 @@ package de.milavel.s.albom.a1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import de.milavel.albom.R;
@@ -121,5 +123,18 @@ public class WallpaperTest {
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 800, 480);
 		warte(() -> renderer.cam_z_offset == 15);
 		assertTrue(renderer.display_width > renderer.display_height);
+	}
+
+	@Test
+	public void W5_touchesReachTheFireEmitterOnTheGLThread() {
+		starten();
+		int vorher = renderer.particleEmitter.touch_partikel.size();
+		for (int aktion : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(0, 0, aktion, 240, 400, 0);
+			engine.onTouchEvent(event);
+			event.recycle();
+		}
+		warte(() -> renderer.particleEmitter.touch_partikel.size() == vorher + 3);
+		assertFalse(renderer.particleEmitter.touch);
 	}
 }
