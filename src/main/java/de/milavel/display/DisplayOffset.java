@@ -37,6 +37,8 @@ public class DisplayOffset
 				// 800 px wide screen gives 0.5.
 				point_differenz[0] = (point_start[0]-me.getX())/displayWidth;
 				point_differenz[1] = (point_start[1]-me.getY())/displayHeight;
+				// Only a drag moves the offset; down and up leave it where it is.
+				SetXOffset();
 		}
 		else 
 		if(me.getAction() == MotionEvent.ACTION_DOWN)
@@ -52,10 +54,6 @@ public class DisplayOffset
 			point_ende[0] = me.getX();
 			point_ende[1] = me.getY();
 		}
-		
-		// Runs for every action type, not just ACTION_MOVE, and uses whatever point_differenz was
-		// last stored.
-		SetXOffset();
 	}
 	
 	public void SetXOffset()

@@ -179,7 +179,7 @@ public class Sunset {
     public void NeuBerechnen() {
         Date weilServer = new Date(System.currentTimeMillis());        //aktuelle Zeit in Date();
         Berechnen(weilServer.getYear() + 1900, weilServer.getMonth() + 1, weilServer.getDate(), weilServer.getHours(), weilServer.getMinutes(), weilServer.getSeconds());
-        Sonnenstand_Berechnen();
+        Set_Current_Datum_Und_Zeit();
     }
 
 
@@ -199,7 +199,7 @@ public class Sunset {
         } else if (aktuelleZeit > hoechststand && aktuelleZeit < untergang_L) {
             Set_SonnenStand(hoechststand, untergang_L, 90, 70, 1.0f, -0.2f);
         } else if (aktuelleZeit > untergang_L && aktuelleZeit < untergang_L_Ende) {
-                Set_SonnenStand(untergang_L, untergang_L_Ende, 160, 20, 0.8f, -0.2f);
+                Set_SonnenStand(untergang_L, untergang_L_Ende, 160, 20, 0.8f, -0.8f);
         } else if (aktuelleZeit > untergang_L_Ende && aktuelleZeit < tageslaenge) {
             Set_SonnenStand(untergang_L_Ende, tageslaenge, 180, 90, 0f, 0f);
         }

@@ -46,7 +46,7 @@ public class Sunset_Service {
      */
     public Sunset_Service(Context context, LocationListener listener) {
         mListener = listener;
-        LocationManager mlocManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        mlocManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Network provider, at most hourly or after 10000 m of movement.
         mlocManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER,  60 * 1000 * 60, 10000, mListener);
         // May be null, in which case Init_Sunset uses fixed coordinates.
@@ -96,6 +96,7 @@ public class Sunset_Service {
     public void Destroy() {
         running = false;
         mHandler.removeCallbacks(Sunset_Run);
+        mlocManager.removeUpdates(mListener);
     }
 
     public void Beenden() { //Aus dem Activitiemanager heraus

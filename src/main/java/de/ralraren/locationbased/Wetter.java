@@ -65,7 +65,7 @@ public class Wetter extends Thread{
 	public URL 		weather_url		= null;
 	Document 		doc				= null;
 	Wetter_Listener mListener		= null;
-	boolean			runing			= true;
+	volatile boolean runing			= true;
 	Wetter_details  current_Wetter	= null;
 	public long aktualisierungsinterwall = 600000;
 	
@@ -133,11 +133,14 @@ public class Wetter extends Thread{
 		try {
 			doc =null;
 			InputStream is = weather_url.openStream();
-			DocumentBuilderFactory factory =  DocumentBuilderFactory.newInstance();
-			factory.setExpandEntityReferences(false);
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(is);
-			is.close();
+			try {
+				DocumentBuilderFactory factory =  DocumentBuilderFactory.newInstance();
+				factory.setExpandEntityReferences(false);
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				doc = builder.parse(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {

@@ -234,6 +234,11 @@ public class GLEngineTest {
 		Cammera cam = new Cammera(RuntimeEnvironment.getApplication(), new float[] { 0, 0, 15 }, new float[3]);
 		cam.SetEyeZ(100);
 		assertEquals(12f, cam.eye_position[2], 0.0001f);
+		// in landscape on a small screen the zoom counts from the scaled distance
+		cam.Init_All(0);
+		assertEquals(15 * cam.xscale - 3, cam.eye_position[2], 0.0001f);
+		cam.SetEyeZ(50);
+		assertEquals(15 * cam.xscale - 1.5f, cam.eye_position[2], 0.0001f);
 
 		cam.SetOffset(1);
 		float vorher = -1;
@@ -262,6 +267,11 @@ public class GLEngineTest {
 
 		offset.Update(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 800, 0, 0), 800, 480);
 		offset.Update(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 800, 0, 0), 800, 480);
+		assertEquals(1 - 0.5f / 6, offset.offset[0], 0.0001f);
+
+		// lifting the finger and touching again moves nothing
+		offset.Update(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 800, 0, 0), 800, 480);
+		offset.Update(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0), 800, 480);
 		assertEquals(1 - 0.5f / 6, offset.offset[0], 0.0001f);
 	}
 

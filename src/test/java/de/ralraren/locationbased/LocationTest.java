@@ -108,6 +108,7 @@ public class LocationTest {
 		assertTrue(service.sunset.aufgang_L > 0);
 
 		service.Destroy();
+		assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
 		service.sunset.aufgang_L = -1;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(-1, service.sunset.aufgang_L);

@@ -137,6 +137,8 @@ public class Cammera
 				 // level.
 				 eye_position   [1] = (5.0F-help_y);
 				 target_position[1] = eye_position[1];
+				 // the zoom of SetEyeZ stays in front of the new distance
+				 eye_position[2] -= cam_z_offset;
     }
 	public void Update(long elapsed_time,int orientation)
 	{
@@ -171,10 +173,12 @@ public class Cammera
 	public void SetEyeZ(int progress)
 	{
 		this.progress = progress;
-		// At progress 100, the eye moves 3 units closer than cam_z.
+		// At progress 100, the eye moves 3 units closer than the distance Init_All set for the
+		// screen (cam_z before the first Init_All).
+		eye_position[2] += cam_z_offset;
 		cam_z_offset = (float)((float)progress/ 100.0f)*3.0f;
 		
-		eye_position[2] = cam_z-cam_z_offset;
+		eye_position[2] -= cam_z_offset;
 	}
 	
 	public void Update_x_offset(long elapsed_time)

@@ -12,6 +12,7 @@ import de.milavel.gl.textur.TexturWrapper;
 import de.milavel.gl.textur.Texture;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -183,8 +184,9 @@ public class Ressourcen_Manager
 				// success or IOException alike.
 				texturen_zu_laden.add(name);
 
-				Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets()
-						.open("textur/" + name));
+				InputStream stream = context.getAssets().open("textur/" + name);
+				Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 				texturen.add(new TexturWrapper(new Texture(gl, bitmap,
 						Texture.TextureFilter.MipMap,
 						Texture.TextureFilter.Nearest,

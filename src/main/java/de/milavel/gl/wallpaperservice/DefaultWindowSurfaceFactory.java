@@ -13,8 +13,8 @@ class DefaultWindowSurfaceFactory implements
             EGLConfig config, Object nativeWindow) {
         EGLSurface result = null;
         // Loops until EGL returns a surface; exceptions and null results are both retried every 10
-        // ms, and this never gives up, so a permanently failing window blocks the caller.
-        while (result == null) {
+        // ms until the thread is interrupted, which returns null with the interrupt flag set.
+        while (result == null && !Thread.currentThread().isInterrupted()) {
             try {
                 result = egl.eglCreateWindowSurface(display, config,
                         nativeWindow, null);
@@ -25,7 +25,7 @@ class DefaultWindowSurfaceFactory implements
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
-                        // ignore and try again
+                        Thread.currentThread().interrupt();
                     }
                 }
             }

@@ -164,6 +164,8 @@ public abstract class GLWallpaperService extends WallpaperService
 
 		void Beenden()
 		{
+			// bricht auch eine Surface ab, die sich nicht erstellen lässt
+			interrupt();
 			synchronized (this)
 			{
 				beenden = true;
@@ -239,6 +241,8 @@ public abstract class GLWallpaperService extends WallpaperService
 					if (surface == null)
 					{
 						surface = surfaceFactory.createWindowSurface(egl, display, config, holder);
+						if (surface == null)
+							return; // unterbrochen von Beenden
 						egl.eglMakeCurrent(display, surface, surface, context);
 						neue_groesse = true;
 					}

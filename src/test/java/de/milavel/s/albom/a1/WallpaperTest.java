@@ -14,7 +14,12 @@ import android.view.SurfaceHolder;
 import de.milavel.albom.R;
 import de.milavel.geraet.EGLRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(EGLRunner.class)
 public class WallpaperTest {
@@ -136,5 +142,34 @@ public class WallpaperTest {
 		}
 		warte(() -> renderer.particleEmitter.touch_partikel.size() == vorher + 3);
 		assertFalse(renderer.particleEmitter.touch);
+	}
+
+	@Test
+	public void W1_destroyStopsTheGLThreadWhileTheSurfaceCannotBeCreated() throws InterruptedException {
+		// a window whose EGL surface can never be created
+		EGL10 echt = (EGL10) EGLContext.getEGL();
+		AtomicInteger versuche = new AtomicInteger();
+		ReflectionHelpers.setStaticField(EGLContext.class, "EGL_INSTANCE", Proxy.newProxyInstance(
+				EGL10.class.getClassLoader(), new Class<?>[] { EGL10.class }, (p, m, a) -> {
+					if (!m.getName().equals("eglCreateWindowSurface"))
+						return m.invoke(echt, a);
+					versuche.incrementAndGet();
+					throw new IllegalArgumentException("no valid surface");
+				}));
+		try {
+			service = Robolectric.setupService(WallpaperActivity.class);
+			WallpaperActivity.WallpaperEngine e = (WallpaperActivity.WallpaperEngine) service.onCreateEngine();
+			e.onCreate(e.getSurfaceHolder());
+			e.onSurfaceCreated(e.getSurfaceHolder());
+			e.onSurfaceChanged(e.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 800);
+			e.onVisibilityChanged(true);
+			warte(() -> versuche.get() > 2);
+			Thread beenden = new Thread(e::onDestroy);
+			beenden.start();
+			beenden.join(5000);
+			assertFalse(beenden.isAlive());
+		} finally {
+			ReflectionHelpers.setStaticField(EGLContext.class, "EGL_INSTANCE", echt);
+		}
 	}
 }
