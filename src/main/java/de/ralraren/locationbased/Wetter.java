@@ -106,10 +106,10 @@ public class Wetter extends Thread{
 	//Setzt die Location von Laengengrad und Breitengrad
 	//###################################################
 	public void SetLocation(double laengengrad, double breitengrad){
-		String laenge = new StringBuilder(String.valueOf((int) (laengengrad*1E6))).toString();
-		String breite = new StringBuilder(String.valueOf((int) (breitengrad*1E6))).toString();
+		String laenge = String.valueOf((int) (laengengrad*1E6));
+		String breite = String.valueOf((int) (breitengrad*1E6));
 	
-		this.location=new StringBuilder(String.valueOf(breite)).append(",").append(laenge).toString();
+		this.location=breite + "," + laenge;
 
 		Create_Weather_Url();
 		Connect_To_Google_Weather_Service();
@@ -121,7 +121,7 @@ public class Wetter extends Thread{
 	//###################################################
 	private void Create_Weather_Url(){
 		try {
-			weather_url = new URL(new StringBuilder(String.valueOf(google_url)).append(location).toString());
+			weather_url = new URL(google_url + location);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -156,7 +156,7 @@ public class Wetter extends Thread{
 		try {
 			Connect_To_Google_Weather_Service();
 
-			Element root = (Element) doc.getDocumentElement();
+			Element root = doc.getDocumentElement();
 			Element weather_obj = (Element) root.getElementsByTagName("weather").item(0);
 			Element current_conditions_obj = (Element) weather_obj.getElementsByTagName("current_conditions").item(0);
 				
