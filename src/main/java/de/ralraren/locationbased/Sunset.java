@@ -89,11 +89,11 @@ public class Sunset {
         //Wie lange ist es noch bis Sonnenaufgang bzw Untergang
 
         aktuellesDatum_Und_Zeit = System.currentTimeMillis();                //wie spät ist es ganz unabhängig vom Tag
-        Date morgen = new Date(aktuellesDatum_Und_Zeit);                    //aktuelle Zeit in Date();
+        Date jetzt = new Date(aktuellesDatum_Und_Zeit);                     //aktuelle Zeit in Date();
         // Keeping only year, month and day yields local midnight, so aktuelleZeit below is the
         // time of day in the device's time zone.
-        Date jetzt = new Date(morgen.getYear(), morgen.getMonth(), morgen.getDate());//heute 0 Uhr Ortszeit
-        aktuellesDatum = jetzt.getTime();                                  //und das hier ist der Actual Timestamp für heute 0 Uhr.
+        Date heute = new Date(jetzt.getYear(), jetzt.getMonth(), jetzt.getDate());//heute 0 Uhr Ortszeit
+        aktuellesDatum = heute.getTime();                                  //und das hier ist der Actual Timestamp für heute 0 Uhr.
 
         //Nun muss ich noch wissen wieviel Zeit im Moment schon vergangen ist!
 
@@ -171,14 +171,13 @@ public class Sunset {
     private void SetLocation(double laengengrad, double breitengrad, int jahr, int monat, int tag) {
         this.laengengrad = laengengrad;
         this.breitengrad = breitengrad;
-        new Date(System.currentTimeMillis());
         Berechnen(jahr, monat, tag, 0, 0, 0);
     }
 
 
     public void NeuBerechnen() {
-        Date weilServer = new Date(System.currentTimeMillis());        //aktuelle Zeit in Date();
-        Berechnen(weilServer.getYear() + 1900, weilServer.getMonth() + 1, weilServer.getDate(), weilServer.getHours(), weilServer.getMinutes(), weilServer.getSeconds());
+        Date jetzt = new Date(System.currentTimeMillis());             //aktuelle Zeit in Date();
+        Berechnen(jetzt.getYear() + 1900, jetzt.getMonth() + 1, jetzt.getDate(), jetzt.getHours(), jetzt.getMinutes(), jetzt.getSeconds());
         Set_Current_Datum_Und_Zeit();
     }
 
