@@ -79,7 +79,7 @@ public class Settings extends Activity implements OnCheckedChangeListener,
 		super.onCreate(icicle);
 		// Uses the same preferences file as WallpaperActivity, so every value written here is
 		// visible there under the same key.
-		mPrefs = getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
 		setContentView(R.layout.settings);
 		// The ad setup method is called before any view is looked up and currently does nothing.
 		Init_AdMob();
@@ -88,29 +88,28 @@ public class Settings extends Activity implements OnCheckedChangeListener,
 		animation_on.setOnCheckedChangeListener(this);
 		// Button
 		back_color_1 = (Button) findViewById(R.id.ButtonColMod1);
-		// -1 as an int colour is 0xFFFFFFFF, opaque white, which is also what the reset stores.
 		back_color_1.setBackgroundColor(mPrefs.getInt(
-				getString(R.string.Color_Settings_back1), -1));
+				getString(R.string.Color_Settings_back1), Color.WHITE));
 		back_color_1.setOnClickListener(this);
 
 		back_color_2 = (Button) findViewById(R.id.ButtonColMod2);
 		back_color_2.setBackgroundColor(mPrefs.getInt(
-				getString(R.string.Color_Settings_back2), -1));
+				getString(R.string.Color_Settings_back2), Color.WHITE));
 		back_color_2.setOnClickListener(this);
 
 		back_color_3 = (Button) findViewById(R.id.ButtonColMod3);
 		back_color_3.setBackgroundColor(mPrefs.getInt(
-				getString(R.string.Color_Settings_back3), -1));
+				getString(R.string.Color_Settings_back3), Color.WHITE));
 		back_color_3.setOnClickListener(this);
 
 		back_color_4 = (Button) findViewById(R.id.ButtonColMod4);
 		back_color_4.setBackgroundColor(mPrefs.getInt(
-				getString(R.string.Color_Settings_back4), -1));
+				getString(R.string.Color_Settings_back4), Color.WHITE));
 		back_color_4.setOnClickListener(this);
 
 		back_color_5 = (Button) findViewById(R.id.ButtonColMod5);
 		back_color_5.setBackgroundColor(mPrefs.getInt(
-				getString(R.string.Color_Settings_back5), -1));
+				getString(R.string.Color_Settings_back5), Color.WHITE));
 		back_color_5.setOnClickListener(this);
 
 		back_color_ol = (Button) findViewById(R.id.ButtonCOL_OL);

@@ -28,7 +28,7 @@ public class WallpaperActivity extends GLWallpaperService {
 		de.milavel.s.albom.a1.Renderer renderer;
 
 		public WallpaperEngine() {
-			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			renderer = new de.milavel.s.albom.a1.Renderer(WallpaperActivity.this);
 			setRenderer(renderer);
