@@ -232,14 +232,12 @@ public class Renderer implements GLWallpaperService.Renderer {
 			
 			if(display_width > display_height)
 			{
-				cam = null;
 				cam_z_offset = 15;
 				cam = new Cammera(activity.getApplicationContext(), new float[] {
 						0, 0, cam_z_offset }, new float[] { 0, 0, 0 });
 			}
 			else
 			{
-				cam = null;
 				cam_z_offset = 22;
 				cam = new Cammera(activity.getApplicationContext(), new float[] {
 						0, 0, cam_z_offset }, new float[] { 0, 0, 0 });
@@ -284,27 +282,27 @@ public class Renderer implements GLWallpaperService.Renderer {
 	public void SetBlackMeshColor_OL(int color) {
 		// Only RGB is taken from the colour int; the alpha of each corner stays as it was set when
 		// the array was made.
-		colorTopLeft[0] = (float) Color.red(color) / 255f;
-		colorTopLeft[1] = (float) Color.green(color) / 255f;
-		colorTopLeft[2] = (float) Color.blue(color) / 255f;
+		colorTopLeft[0] = Color.red(color) / 255f;
+		colorTopLeft[1] = Color.green(color) / 255f;
+		colorTopLeft[2] = Color.blue(color) / 255f;
 		black_mesh_dirty = true;
 	}
 	public void SetBlackMeshColor_OR(int color) {
-		colorTopRight[0] = (float) Color.red(color) / 255f;
-		colorTopRight[1] = (float) Color.green(color) / 255f;
-		colorTopRight[2] = (float) Color.blue(color) / 255f;
+		colorTopRight[0] = Color.red(color) / 255f;
+		colorTopRight[1] = Color.green(color) / 255f;
+		colorTopRight[2] = Color.blue(color) / 255f;
 		black_mesh_dirty = true;
 	}
 	public void SetBlackMeshColor_UR(int color) {
-		colorBottomRight[0] = (float) Color.red(color) / 255f;
-		colorBottomRight[1] = (float) Color.green(color) / 255f;
-		colorBottomRight[2] = (float) Color.blue(color) / 255f;
+		colorBottomRight[0] = Color.red(color) / 255f;
+		colorBottomRight[1] = Color.green(color) / 255f;
+		colorBottomRight[2] = Color.blue(color) / 255f;
 		black_mesh_dirty = true;
 	}
 	public void SetBlackMeshColor_UL(int color) {
-		colorBottomLeft[0] = (float) Color.red(color) / 255f;
-		colorBottomLeft[1] = (float) Color.green(color) / 255f;
-		colorBottomLeft[2] = (float) Color.blue(color) / 255f;
+		colorBottomLeft[0] = Color.red(color) / 255f;
+		colorBottomLeft[1] = Color.green(color) / 255f;
+		colorBottomLeft[2] = Color.blue(color) / 255f;
 		black_mesh_dirty = true;
 	}
 
@@ -343,15 +341,15 @@ public class Renderer implements GLWallpaperService.Renderer {
 		particleEmitter.SetParticle_Max_Size(activity.engine.mPrefs.getInt(activity.getString(R.string.Partikel_Settings_Groese), 50));
 		//COLORS
 		int color = activity.engine.mPrefs.getInt(activity.getString(R.string.Color_Settings_back1), Color.WHITE);
-		renderObjekt.SetColor(0, (float) Color.red(color)/255f, (float) Color.green(color)/255f, (float) Color.blue(color)/255f);
+		renderObjekt.SetColor(0, Color.red(color)/255f, Color.green(color)/255f, Color.blue(color)/255f);
 		color = activity.engine.mPrefs.getInt(activity.getString(R.string.Color_Settings_back2), Color.WHITE);
-		renderObjekt.SetColor(1, (float) Color.red(color)/255f, (float) Color.green(color)/255f, (float) Color.blue(color)/255f);
+		renderObjekt.SetColor(1, Color.red(color)/255f, Color.green(color)/255f, Color.blue(color)/255f);
 		color = activity.engine.mPrefs.getInt(activity.getString(R.string.Color_Settings_back3), Color.WHITE);
-		renderObjekt.SetColor(2, (float) Color.red(color)/255f, (float) Color.green(color)/255f, (float) Color.blue(color)/255f);
+		renderObjekt.SetColor(2, Color.red(color)/255f, Color.green(color)/255f, Color.blue(color)/255f);
 		color = activity.engine.mPrefs.getInt(activity.getString(R.string.Color_Settings_back4), Color.WHITE);
-		renderObjekt.SetColor(3, (float) Color.red(color)/255f, (float) Color.green(color)/255f, (float) Color.blue(color)/255f);
+		renderObjekt.SetColor(3, Color.red(color)/255f, Color.green(color)/255f, Color.blue(color)/255f);
 		color = activity.engine.mPrefs.getInt(activity.getString(R.string.Color_Settings_back5), Color.WHITE);
-		renderObjekt.SetColor(4, (float) Color.red(color)/255f, (float) Color.green(color)/255f, (float) Color.blue(color)/255f);
+		renderObjekt.SetColor(4, Color.red(color)/255f, Color.green(color)/255f, Color.blue(color)/255f);
 		
 		color = activity.engine.mPrefs.getInt(activity.getString(R.string.Hintergrund_Settings_Farbe_ol), Color.argb(255, 120, 0, 0));
 		SetBlackMeshColor_OL(color);
