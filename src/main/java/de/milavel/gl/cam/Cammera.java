@@ -176,7 +176,7 @@ public class Cammera
 		// At progress 100, the eye moves 3 units closer than the distance Init_All set for the
 		// screen (cam_z before the first Init_All).
 		eye_position[2] += cam_z_offset;
-		cam_z_offset = (float)((float)progress/ 100.0f)*3.0f;
+		cam_z_offset = progress / 100.0f * 3.0f;
 		
 		eye_position[2] -= cam_z_offset;
 	}

@@ -113,7 +113,7 @@ public class Particle_Emitter {
 
 		// Only one dead particle is revived per countdown; afterwards the next revival waits 0.1
 		// seconds.
-		born_time-=time;;
+		born_time-=time;
 
 		manager.Bind_Texture(texture_name, gl);
 

@@ -41,8 +41,6 @@ public class Particle_Emitter_Fire {
 		}
 
 		public Particle(boolean touche, float richtung, float x, float y) {
-			Random rand = new Random();
-
 			Reset_Particle(color, richtung, x, y, 1, 4);
 		}
 
