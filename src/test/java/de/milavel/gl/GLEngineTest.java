@@ -99,7 +99,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G1_texturesAndMeshesAreLoadedOnceBoundAndDisposedWhenUnused() {
+	public void texturesAndMeshesAreLoadedOnceBoundAndDisposedWhenUnused() {
 		Ressourcen_Manager manager = new Ressourcen_Manager(RuntimeEnvironment.getApplication());
 		assertFalse(manager.Bind_Texture("tex2.png", gl));
 		assertTrue(manager.Bind_Texture("tex2.png", gl));
@@ -141,7 +141,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G2_meshDrawsItsVerticesWithTheAttributesSetBeforeEach() {
+	public void meshDrawsItsVerticesWithTheAttributesSetBeforeEach() {
 		Mesh mesh = new Mesh(gl, 4, true, false, false);
 		mesh.color(1, 0, 0, 1);
 		mesh.vertex(0, 0, 0);
@@ -163,7 +163,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G2_objLoaderSplitsPolygonsAndReadsEveryFaceForm() throws IOException {
+	public void objLoaderSplitsPolygonsAndReadsEveryFaceForm() throws IOException {
 		String obj = "v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nvn 0 0 1\nf 1//1 2//1 3//1 4//1\n";
 		Mesh mesh = MeshLoader.loadObj(gl, new ByteArrayInputStream(obj.getBytes()));
 		mesh.render(Mesh.PrimitiveType.Triangles);
@@ -187,7 +187,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G3_textureSetsFiltersWrapAndUploadsEveryMipLevel() {
+	public void textureSetsFiltersWrapAndUploadsEveryMipLevel() {
 		Texture textur = new Texture(gl, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
 				Texture.TextureFilter.MipMap, Texture.TextureFilter.Nearest,
 				Texture.TextureWrap.Wrap, Texture.TextureWrap.Wrap);
@@ -210,7 +210,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G4_lightsTakeFreeSlotsAndSendOnlyTheirSetParameters() {
+	public void lightsTakeFreeSlotsAndSendOnlyTheirSetParameters() {
 		Licht_Manager licht = new Licht_Manager();
 		assertTrue(licht.Add_Lichtquelle(gl, new LichtQuelle("sonne")));
 		assertTrue(licht.Add_Lichtquelle("mond"));
@@ -230,7 +230,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G5_cameraEasesTowardTheOffsetWithoutOvershoot() {
+	public void cameraEasesTowardTheOffsetWithoutOvershoot() {
 		Cammera cam = new Cammera(RuntimeEnvironment.getApplication(), new float[] { 0, 0, 15 }, new float[3]);
 		cam.SetEyeZ(100);
 		assertEquals(12f, cam.eye_position[2], 0.0001f);
@@ -257,7 +257,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G6_dragMovesTheOffsetBySixthsAndWraps() {
+	public void dragMovesTheOffsetBySixthsAndWraps() {
 		DisplayOffset offset = new DisplayOffset();
 		long t = SystemClock.uptimeMillis();
 		offset.Update(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 0, 0), 800, 480);
@@ -276,7 +276,7 @@ public class GLEngineTest {
 	}
 
 	@Test
-	public void G7_particlesFadeInAndGrassDrawsOneStripPerFrame() {
+	public void particlesFadeInAndGrassDrawsOneStripPerFrame() {
 		Ressourcen_Manager manager = new Ressourcen_Manager(RuntimeEnvironment.getApplication());
 		Particle_Emitter emitter = new Particle_Emitter(gl);
 		emitter.Rendern(manager, gl, 2.5f);

@@ -41,7 +41,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void L1_sunriseAndSunsetForAPlaceAndDate() {
+	public void sunriseAndSunsetForAPlaceAndDate() {
 		// Berlin, published times in UTC+2: 21.6. 4:43 / 21:33, 12.12. 9:06 / 16:51
 		Sunset sommer = new Sunset(13.4, 52.5, 2026, 6, 21);
 		assertEquals(minuten(4, 43), minuten(sommer.aufgang_stunden, sommer.aufgang_minuten), 2);
@@ -61,7 +61,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void L1_sunAngleAndLightFollowTheTimeOrTheFixedPhase() {
+	public void sunAngleAndLightFollowTheTimeOrTheFixedPhase() {
 		Sunset s = new Sunset(13.4, 52.5, 2026, 6, 21);
 		s.aktuellesDatum = 0;
 		s.aktuelleZeit = s.aktuellesDatum_Und_Zeit = s.aufgang_L + 30 * 60000;
@@ -79,7 +79,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void L2_serviceRecomputesEveryFiveSecondsUntilPausedOrDestroyed() {
+	public void serviceRecomputesEveryFiveSecondsUntilPausedOrDestroyed() {
 		Context context = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -120,7 +120,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void L3_weatherIsReadClassifiedAndChangesAreReported() throws Exception {
+	public void weatherIsReadClassifiedAndChangesAreReported() throws Exception {
 		dienst = new WetterDienst();
 		dienst.Als_Proxy_Setzen();
 		dienst.Setze_Wetter(11.6, 48.1, "Regen", 12, "80 %", "rain", "W 15 km/h");
@@ -162,7 +162,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void L3_aPlaceWithoutConditionsReportsNothing() throws Exception {
+	public void aPlaceWithoutConditionsReportsNothing() throws Exception {
 		dienst = new WetterDienst();
 		dienst.Als_Proxy_Setzen();
 		Wetter wetter = new Wetter(1.0, 2.0, null);

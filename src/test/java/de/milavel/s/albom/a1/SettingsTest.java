@@ -78,7 +78,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S1_everyControlShowsItsStoredValueOrDefault() {
+	public void everyControlShowsItsStoredValueOrDefault() {
 		prefs().edit().putInt(key(R.string.Partikel_Settings_Anzahl), 30)
 				.putBoolean(key(R.string.Partikel_Settings_Anzeigen), false)
 				.putBoolean(key(R.string.Cam_Settings_y), false)
@@ -101,7 +101,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S2_S3_theChosenTextureShowsItsImageAndIsStored() {
+	public void theChosenTextureShowsItsImageAndIsStored() {
 		oeffnen();
 		view(R.id.ImageButtonTextur6).performClick();
 		view(R.id.ImageButtonParticle_8).performClick();
@@ -114,7 +114,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S4_C1_aPickedTextureColourBecomesTheButtonsBackgroundAndIsStored() {
+	public void aPickedTextureColourBecomesTheButtonsBackgroundAndIsStored() {
 		oeffnen();
 		Dialog dialog = picker(R.id.ButtonColMod3);
 		assertEquals(Color.WHITE, beruehren(dialog, 0, 0));
@@ -131,7 +131,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S5_C1_theDefaultButtonHandsBackTheCornersDefaultColour() {
+	public void theDefaultButtonHandsBackTheCornersDefaultColour() {
 		oeffnen();
 		Dialog dialog = picker(R.id.ButtonCOL_UR);
 		beruehren(dialog, 0.1f, 0.1f);
@@ -142,7 +142,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void C1_backCancelsThePickerWithoutAColour() {
+	public void backCancelsThePickerWithoutAColour() {
 		oeffnen();
 		Dialog dialog = picker(R.id.ButtonColMod1);
 		beruehren(dialog, 0, 0.5f);
@@ -154,7 +154,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S6_resetPutsBothColourGroupsBack() {
+	public void resetPutsBothColourGroupsBack() {
 		prefs().edit().putInt(key(R.string.Color_Settings_back4), Color.BLACK)
 				.putInt(key(R.string.Hintergrund_Settings_Farbe_or), Color.GREEN).commit();
 		oeffnen();
@@ -168,7 +168,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S7_randomColoursAreOpaqueShownAndStored() {
+	public void randomColoursAreOpaqueShownAndStored() {
 		oeffnen();
 		view(R.id.ButtonCol_Textur_Zufall).performClick();
 		view(R.id.ButtonCol_Background_Zufall).performClick();
@@ -184,7 +184,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S8_S9_particleAndCameraControlsStoreOnlyUserChanges() {
+	public void particleAndCameraControlsStoreOnlyUserChanges() {
 		oeffnen();
 		view(R.id.CheckBoxPartikel_On).performClick();
 		view(R.id.checkBox_cam_z).performClick();
@@ -206,7 +206,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void S10_animationToggleAndPauseKeepTheirCounters() {
+	public void animationToggleAndPauseKeepTheirCounters() {
 		oeffnen();
 		String an = key(R.string.Animation_Settings_waehrend_einstellungen);
 		view(R.id.toggleButtonAnimationOn).performClick();

@@ -81,7 +81,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W1_framesAreDrawnWithTheStoredTexturesAndColours() {
+	public void framesAreDrawnWithTheStoredTexturesAndColours() {
 		prefs().edit().putInt(key(R.string.Texture_Settings), 2)
 				.putInt(key(R.string.Texture_Particle_Settings), 4)
 				.putInt(key(R.string.Color_Settings_back1), Color.RED)
@@ -99,7 +99,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W2_aSettingChangedWhileRunningShowsInTheNextFrames() {
+	public void aSettingChangedWhileRunningShowsInTheNextFrames() {
 		starten();
 		prefs().edit().putInt(key(R.string.Texture_Settings), 7)
 				.putInt(key(R.string.Partikel_Settings_Anzahl), 100).commit();
@@ -108,7 +108,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W3_hiddenStopsDrawingAndShowingResumesWithoutAJump() throws InterruptedException {
+	public void hiddenStopsDrawingAndShowingResumesWithoutAJump() throws InterruptedException {
 		starten();
 		engine.onVisibilityChanged(false);
 		Thread.sleep(100);
@@ -123,7 +123,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W4_sizeChangeSetsViewportAndCameraDistance() {
+	public void sizeChangeSetsViewportAndCameraDistance() {
 		starten();
 		assertEquals(22, renderer.cam_z_offset, 0);
 		RuntimeEnvironment.setQualifiers("+land");
@@ -133,7 +133,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W5_touchesReachTheFireEmitterOnTheGLThread() {
+	public void touchesReachTheFireEmitterOnTheGLThread() {
 		starten();
 		int vorher = renderer.particleEmitter.touch_partikel.size();
 		for (int aktion : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
@@ -146,7 +146,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void W1_destroyStopsTheGLThreadWhileTheSurfaceCannotBeCreated() throws InterruptedException {
+	public void destroyStopsTheGLThreadWhileTheSurfaceCannotBeCreated() throws InterruptedException {
 		// a window whose EGL surface can never be created
 		EGL10 echt = (EGL10) EGLContext.getEGL();
 		AtomicInteger versuche = new AtomicInteger();
