@@ -60,7 +60,7 @@ public class Particle_Emitter {
 			size = 3 - 3 * lebenszeit_in_prozent;
 
 			// Rotation grows by one degree per frame, independent of frame time.
-			rotation[2] += 1 * 1;
+			rotation[2] += 1;
 
 			for (int x = 0; x < 3; x++) {
 				position[x] = position[x] + speed[x];
